@@ -24,7 +24,7 @@ import com.torritor.fx.sdk.core.entity.FxResult;
 import com.torritor.fx.sdk.core.entity.FxSdkInfo;
 import com.torritor.fx.sdk.core.entity.PlatformPayParams;
 import com.torritor.fx.sdk.core.entity.Report;
-import com.torritor.fx.sdk.core.entity.RoleMessage;
+import com.torritor.sy.sdk.core.entity.RoleMessage;
 import com.torritor.fx.sdk.core.listener.FxSplashListener;
 import com.torritor.fx.sdk.core.listener.InitCallback;
 import com.torritor.fx.sdk.core.listener.LoginCallback;

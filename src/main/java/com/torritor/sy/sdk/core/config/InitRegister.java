@@ -1,0 +1,11 @@
+package com.torritor.sy.sdk.core.config;
+
+import com.torritor.sy.sdk.core.factory.UtilFactory;
+
+public class InitRegister {
+    private final UtilFactory utilFactory;
+
+    public InitRegister(UtilFactory utilFactory) {
+        this.utilFactory = utilFactory;
+    }
+}

@@ -1,0 +1,4 @@
+package com.torritor.sy.sdk.core.config.meta;
+
+public interface MetaDataNameFactory {
+}

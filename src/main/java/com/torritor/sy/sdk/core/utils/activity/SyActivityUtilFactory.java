@@ -1,0 +1,4 @@
+package com.torritor.sy.sdk.core.utils.activity;
+
+public interface SyActivityUtilFactory {
+}
