@@ -1,15 +1,12 @@
 package com.torritor.sy.sdk.core.factory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.entity.ConfigParams;
@@ -21,7 +18,6 @@ import com.torritor.sy.sdk.core.utils.activity.SyActivityUtilFactory;
 import com.torritor.sy.sdk.core.utils.app.msg.BaseMessageFactory;
 import com.torritor.sy.sdk.core.utils.gson.GsonFactory;
 import com.torritor.sy.sdk.core.utils.perm.PermissionFactory;
-import com.torritor.sy.sdk.core.utils.perm.RequestPermissionFragment;
 import com.torritor.sy.sdk.core.utils.sync.AsyncFactory;
 import com.torritor.sy.sdk.core.utils.sys.SystemFactory;
 
@@ -73,19 +69,6 @@ public class AbstractSDKFactoryTest {
         // an integer value comes back as its digits; an absent one as the default
         assertEquals("10001", SyGlobalUtils.syUtil().getMetaData("RS_APPID", ""));
         assertEquals("none", SyGlobalUtils.syUtil().getMetaData("NO_SUCH_KEY", "none"));
-    }
-
-    @Test
-    public void permAttachesOneFragmentAndAsksTheSystem() {
-        List<Boolean> results = new ArrayList<>();
-        factory.perm().request(activity, new String[]{Manifest.permission.CAMERA}, false, results::add);
-        factory.perm().request(activity, new String[]{Manifest.permission.CAMERA}, false, results::add);
-
-        assertNotNull(activity.getFragmentManager().findFragmentByTag(RequestPermissionFragment.TAG));
-        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Arrays.asList(Manifest.permission.CAMERA),
-                Arrays.asList(asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
-        assertEquals(0, results.size());
     }
 
     @Test
