@@ -2,7 +2,7 @@
 package com.rssdk.model;
 
 /**
- * amount is in whole yuan.
+ * amount is in yuan.
  */
 public class PaymentInfo {
     private int appid;

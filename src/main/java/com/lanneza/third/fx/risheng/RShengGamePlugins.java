@@ -44,6 +44,7 @@ import com.rssdk.model.LoginMessageinfo;
 import com.rssdk.model.PaymentInfo;
 
 import java.text.ParseException;
+import java.util.Locale;
 
 /**
  * Adapter that maps the Fx platform calls onto RsSDK: init, login, payment, role reports, exit and
@@ -222,14 +223,14 @@ public class RShengGamePlugins extends AbstractPlatformInterface {
         info.setAppid(rsAppid);
         info.setAppKey(rsAppkey);
         info.setAgent("");
-        // RsSDK takes the amount in whole yuan as a string.
-        info.setAmount((Integer.parseInt(fenToYuan) + ""));//充值金额，单位：元；
+        // RsSDK takes the amount in yuan as a string, e.g. 1050 fen gives "10.5".
+        info.setAmount(fenToYuan);//充值金额，单位：元；
         info.setBillno(payParams.getCpTradeNo()); //支付商户订单号
         // The CP trade number goes in both as bill number and as extra info, so the payment can be
         // traced back to the game order.
         info.setExtrainfo(payParams.getCpTradeNo());
         info.setUid("");
-        info.setIstest("1");
+        info.setIstest("0");
         info.setRoleid(payParams.getAppRoleId());
         info.setRolename(payParams.getAppRoleName());
         info.setRolelevel(payParams.getAppRoleLevel());
@@ -482,9 +483,9 @@ public class RShengGamePlugins extends AbstractPlatformInterface {
     /*******************************相关业务********************************/
     //分转换元  总金额，单位:(分) ==> 单位(元)
     private String fenToYuan(String amount) {
-        // Parsing uses the default locale's format. Grouping is switched off only after parsing,
-        // so the output has no separators.
-        NumberFormat numberFormat = NumberFormat.getInstance();
+        // Parsing and formatting use Locale.US, so the decimal separator is always ".". Grouping is
+        // switched off only after parsing, so the output has no separators.
+        NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
         try {
             // e.g. "1050" parses to 1050, divided by 100 gives "10.5".
             amount = numberFormat.parse(amount).doubleValue() / 100 + "";

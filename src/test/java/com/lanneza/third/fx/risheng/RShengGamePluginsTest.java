@@ -35,6 +35,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 /**
@@ -152,7 +153,7 @@ public class RShengGamePluginsTest {
     }
 
     @Test
-    public void payConvertsFenToWholeYuan() {
+    public void payConvertsFenToYuan() {
         initAndAgree();
         List<String> finished = new ArrayList<>();
         PlatformPayParams order = new PlatformPayParams().setCpTradeNo("T-1").setTotalFee(1000)
@@ -162,12 +163,22 @@ public class RShengGamePluginsTest {
         plugin.pay(activity, order.setCpTradeNo("T-2").setTotalFee(100000), (result, message) -> finished.add(result.name()));
         plugin.pay(null, order, (result, message) -> finished.add("null activity"));
         plugin.pay(activity, null, (result, message) -> finished.add("null params"));
+        Locale locale = Locale.getDefault();
+        try {
+            // a phone whose language writes decimals with a comma
+            Locale.setDefault(Locale.GERMANY);
+            plugin.pay(activity, order.setCpTradeNo("T-3").setTotalFee(1050), (result, message) -> finished.add(result.name()));
+        } finally {
+            Locale.setDefault(locale);
+        }
 
-        assertEquals(Arrays.asList("SUCCESS", "SUCCESS"), finished);
+        assertEquals(Arrays.asList("SUCCESS", "SUCCESS", "SUCCESS"), finished);
         List<String> payments = rsSdkReceived().stream().filter(m -> m.startsWith("payment: ")).collect(Collectors.toList());
-        assertEquals(2, payments.size());
+        assertEquals(3, payments.size());
         assertTrue(payments.get(0), payments.get(0).contains("\"amount\":\"10\",\"billno\":\"T-1\",\"extrainfo\":\"T-1\""));
         assertTrue(payments.get(1), payments.get(1).contains("\"amount\":\"1000\",\"billno\":\"T-2\""));
+        assertTrue(payments.get(2), payments.get(2).contains("\"amount\":\"10.5\",\"billno\":\"T-3\""));
+        assertTrue(payments.stream().allMatch(payment -> payment.contains("\"istest\":\"0\"")));
     }
 
     @Test

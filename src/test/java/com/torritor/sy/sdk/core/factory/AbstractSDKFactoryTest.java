@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -14,10 +15,12 @@ import com.torritor.sy.sdk.core.entity.URLType;
 import com.torritor.sy.sdk.core.entity.WebUrlSuffix;
 import com.torritor.sy.sdk.core.http.ReqServer;
 import com.torritor.sy.sdk.core.http.WebRequestFactory;
+import com.torritor.sy.sdk.core.listener.RequestPermissionCallback;
 import com.torritor.sy.sdk.core.utils.activity.SyActivityUtilFactory;
 import com.torritor.sy.sdk.core.utils.app.msg.BaseMessageFactory;
 import com.torritor.sy.sdk.core.utils.gson.GsonFactory;
 import com.torritor.sy.sdk.core.utils.perm.PermissionFactory;
+import com.torritor.sy.sdk.core.utils.perm.RequestPerm;
 import com.torritor.sy.sdk.core.utils.sync.AsyncFactory;
 import com.torritor.sy.sdk.core.utils.sys.SystemFactory;
 
@@ -81,6 +84,24 @@ public class AbstractSDKFactoryTest {
         assertEquals(Activity.class.getName(), started.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("picked", "sword"));
         assertEquals(Arrays.asList(Activity.RESULT_OK + ":sword"), results);
+    }
+
+    @Test
+    public void grantedPermissionRunsTheAnnotatedMethodOfAnAnonymousCallback() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        List<String> heard = new ArrayList<>();
+        factory.perm().request(activity, new String[]{Manifest.permission.CAMERA}, false, new RequestPermissionCallback() {
+            @Override
+            public void callback(boolean isOk) {
+                heard.add("callback " + isOk);
+            }
+
+            @RequestPerm(value = Manifest.permission.CAMERA, agree = true)
+            public void cameraGranted() {
+                heard.add("granted");
+            }
+        });
+        assertEquals(Arrays.asList("callback true", "granted"), heard);
     }
 
     @Test

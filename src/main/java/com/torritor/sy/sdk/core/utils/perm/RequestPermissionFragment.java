@@ -79,6 +79,7 @@ public class RequestPermissionFragment extends Fragment {
             // 执行方法
             try {
                 // A failing method is reported, and the remaining annotated methods still run.
+                method.setAccessible(true);
                 method.invoke(handler);
             } catch (IllegalAccessException | InvocationTargetException e) {
                 e.printStackTrace();
@@ -102,7 +103,8 @@ public class RequestPermissionFragment extends Fragment {
         // Permissions granted before the dialog also count as passed, so annotated methods see the
         // full granted set.
         List<String> pass = new ArrayList<>(Arrays.asList(permCheck.getAuthorized()));
-        boolean pres = true;
+        // An interrupted dialog delivers empty arrays, which count as not granted.
+        boolean pres = permissions.length > 0;
         for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -187,9 +189,10 @@ public class RequestPermissionFragment extends Fragment {
         Set<String> unauthorized = new HashSet<>();
         Set<String> notAuthorized = new HashSet<>();
         for (String permission : permissions) {
-            // A READ_PHONE_STATE that was asked for before goes into the rationale set without its
-            // grant state being checked.
-            if (permission.equals(Manifest.permission.READ_PHONE_STATE) && isPermReq(activity, permission)) {
+            // A READ_PHONE_STATE that was asked for before and is still not granted goes into the
+            // rationale set.
+            if (permission.equals(Manifest.permission.READ_PHONE_STATE) && isPermReq(activity, permission)
+                    && ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 notAuthorized.add(permission);
                 continue;
             }

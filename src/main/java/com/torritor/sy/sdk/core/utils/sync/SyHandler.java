@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -23,7 +24,7 @@ public class SyHandler {
      * and proxies are weak, so entries fade once collected. Posting the same runnable again
      * replaces its entry, leaving only the latest proxy removable.
      */
-    private final Map<Runnable, WeakReference<Runnable>> runnableMap = new WeakHashMap<>();
+    private final Map<Runnable, WeakReference<Runnable>> runnableMap = Collections.synchronizedMap(new WeakHashMap<>());
     private final Handler handler;
     private HandlerThread handlerThread;
 

@@ -96,6 +96,13 @@ public class RequestPermissionFragmentTest {
         request(false, CAMERA);
         assertEquals(Arrays.asList(CAMERA), answer(false));
         assertEquals(Arrays.asList("callback false", "missing"), recorder.heard);
+
+        request(false, CAMERA);
+        // the system interrupts the dialog: both arrays come back empty
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED,
+                new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[0])
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[0]));
+        assertEquals(Arrays.asList("callback false", "missing"), recorder.heard);
     }
 
     @Test
@@ -113,12 +120,18 @@ public class RequestPermissionFragmentTest {
     @Test
     public void readPhoneStateIsAskedOnlyOnce() {
         request(false, PHONE);
-        assertEquals(Arrays.asList(PHONE), answer(true));
-        assertEquals(Arrays.asList("callback true", "missing"), recorder.heard);
+        assertEquals(Arrays.asList(PHONE), answer(false));
+        assertEquals(Arrays.asList("callback false", "missing"), recorder.heard);
 
         request(false, PHONE, CAMERA);
         assertEquals(Arrays.asList(CAMERA), answer(true));
-        // granted, yet false: the phone permission was not asked again
+        // denied before and not asked again, so the result is false
         assertEquals(Arrays.asList("callback false", "granted"), recorder.heard);
+
+        // granted later, in the system settings: it counts as granted
+        shadowOf(activity.getApplication()).grantPermissions(PHONE);
+        request(false, PHONE);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(Arrays.asList("callback true", "missing"), recorder.heard);
     }
 }
