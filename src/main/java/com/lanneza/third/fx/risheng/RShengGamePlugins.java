@@ -54,7 +54,7 @@ public class RShengGamePlugins extends AbstractPlatformInterface {
     private static final String TAG = "sy-third-RSGame";
     private Activity mActivity;
     private int mStatus;
-    private LoginCallback accountCallBackLister;
+    private LoginCallback loginCallback;
     private FxSdkInfo fxSdkInfo;
     private PayResultListener wxPayCallback;
     private InitCallback initCallback;
@@ -142,7 +142,7 @@ public class RShengGamePlugins extends AbstractPlatformInterface {
     @Override
     public void setLoginCallback(LoginCallback loginCallback) {
         Log.w(TAG, "setLoginCallback: ");
-        this.accountCallBackLister = loginCallback;
+        this.loginCallback = loginCallback;
     }
 
     @Override
@@ -150,7 +150,7 @@ public class RShengGamePlugins extends AbstractPlatformInterface {
         Log.w(TAG, "login ");
         this.mActivity = context;
 
-        // Before init succeeds, login returns without calling accountCallBackLister, so the host
+        // Before init succeeds, login returns without calling loginCallback, so the host
         // receives no login result at all.
         if (!isInit) {
             Log.e(TAG, "login: 初始化还未成功");
@@ -192,8 +192,8 @@ public class RShengGamePlugins extends AbstractPlatformInterface {
 
                     Log.i(TAG, "onLoginSuccess :\n uid=" + uid);
 
-                    if (accountCallBackLister != null) {
-                        accountCallBackLister.loginResult(FxResult.SUCCESS, authInfo, "登录成功", false);
+                    if (loginCallback != null) {
+                        loginCallback.loginResult(FxResult.SUCCESS, authInfo, "登录成功", false);
                     }
                 }
             }
@@ -216,15 +216,12 @@ public class RShengGamePlugins extends AbstractPlatformInterface {
         }
         this.mActivity = activity;
         this.wxPayCallback = wxPayCallback;
-        // Converts the fee from fen to a yuan string, e.g. 1000 fen gives "10".
-        String fenToYuan = fenToYuan(String.valueOf(payParams.getTotalFee()));
-
         PaymentInfo info = new PaymentInfo();
         info.setAppid(rsAppid);
         info.setAppKey(rsAppkey);
         info.setAgent("");
         // RsSDK takes the amount in yuan as a string, e.g. 1050 fen gives "10.5".
-        info.setAmount(fenToYuan);//充值金额，单位：元；
+        info.setAmount(fenToYuan(String.valueOf(payParams.getTotalFee())));//充值金额，单位：元；
         info.setBillno(payParams.getCpTradeNo()); //支付商户订单号
         // The CP trade number goes in both as bill number and as extra info, so the payment can be
         // traced back to the game order.
