@@ -44,8 +44,7 @@ public class RequestPermissionFragment extends Fragment {
      * empty list always runs it.
      */
     public static void invokeCallback(Collection<String> permissions, RequestPermissionCallback handler) {
-        Method[] mMethods = handler.getClass().getMethods();
-        for (Method method : mMethods) {
+        for (Method method : handler.getClass().getMethods()) {
             RequestPerm annotation = method.getAnnotation(RequestPerm.class);
             if (annotation == null) {
                 continue;
@@ -104,20 +103,20 @@ public class RequestPermissionFragment extends Fragment {
         // full granted set.
         List<String> pass = new ArrayList<>(Arrays.asList(permCheck.getAuthorized()));
         // An interrupted dialog delivers empty arrays, which count as not granted.
-        boolean pres = permissions.length > 0;
+        boolean allGranted = permissions.length > 0;
         for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 pass.add(permission);
             } else {
-                pres = false;
+                allGranted = false;
             }
             setRequestStatus(permission);
         }
-        // This reads as (force || notAuthorized empty) ? pres : false. Without force, any
+        // This reads as (force || notAuthorized empty) ? allGranted : false. Without force, any
         // rationale permission left out of the dialog makes the result false, even when every
         // requested permission was granted.
-        boolean isOk = permCheck.force || !ListUtil.isNotEmpty(permCheck.getNotAuthorized()) ? pres : false;
+        boolean isOk = permCheck.force || !ListUtil.isNotEmpty(permCheck.getNotAuthorized()) ? allGranted : false;
         try {
             // Caught so the annotated methods below still run if the callback throws.
             permCheck.callback.callback(isOk);
