@@ -10,12 +10,12 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 
 public class AsyncFactoryImpl implements AsyncFactory {
-    private final SyHandler MAIN_HANDLER;
+    private final SyHandler mainHandler;
     private final UtilFactory utilFactory;
     private final ScheduledExecutorService scheduledExecutorService;
 
     public AsyncFactoryImpl(UtilFactory utilFactory) {
-        MAIN_HANDLER = SyHandler.getUi();
+        mainHandler = SyHandler.getUi();
         this.utilFactory = utilFactory;
         // A single worker thread, so submitted tasks run one at a time. getScheduled callers share
         // it.
@@ -25,7 +25,7 @@ public class AsyncFactoryImpl implements AsyncFactory {
     @Override
     public void uiThread(@NonNull Runnable runnable) {
         // Runs inline when called on the main thread; otherwise the task is queued.
-        MAIN_HANDLER.post(runnable);
+        mainHandler.post(runnable);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class AsyncFactoryImpl implements AsyncFactory {
     @NonNull
     @Override
     public SyHandler mainUiHandler() {
-        return MAIN_HANDLER;
+        return mainHandler;
     }
 
 }

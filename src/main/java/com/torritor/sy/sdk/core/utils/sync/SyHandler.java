@@ -252,14 +252,14 @@ public class SyHandler {
         }
 
         public void printStack() {
-            StringBuilder name = new StringBuilder("post handler run task stackTrace:\n");
+            StringBuilder message = new StringBuilder("post handler run task stackTrace:\n");
             if (!TextUtils.isEmpty(tip)) {
-                name.append("Tip:");
-                name.append(tip);
-                name.append("\n");
+                message.append("Tip:");
+                message.append(tip);
+                message.append("\n");
             }
-            name.append(makeStackTraceMessage(stackTrace));
-            Log.v(TAG, name.toString());
+            message.append(makeStackTraceMessage(stackTrace));
+            Log.v(TAG, message.toString());
         }
 
         public SyHandlerRunnableProxy setTip(String tip) {
